@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -124,8 +125,13 @@ public class SystemTool {
         }
     }
 
+    //重启游戏: 以新任务启动启动页, 再结束当前进程
     public static void reStartApp()
     {
+        Intent intent = _mainActivity.getPackageManager().getLaunchIntentForPackage(_mainActivity.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        _mainActivity.startActivity(intent);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     /**
