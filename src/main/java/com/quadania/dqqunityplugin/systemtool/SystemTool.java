@@ -99,6 +99,11 @@ public class SystemTool {
             cpuabi =  bufferedReader.readLine();
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            // destroy() also closes the process's streams, and with them the reader.
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return  cpuabi;
