@@ -35,8 +35,8 @@ public class BaseDialogFragment extends DialogFragment {
         return rootView;
     }
 
-    public View obtainView(int data) {
-        return rootView == null?null:rootView.findViewById(data);
+    public View obtainView(int id) {
+        return rootView == null?null:rootView.findViewById(id);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
