@@ -53,19 +53,18 @@ public class SystemTool {
             boolean BRAND = (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic"));
 
             // Black Shark devices are reported as simulators too.
-            boolean bs = (Build.BRAND.contains("blackshark")||Build.MANUFACTURER.contains("blackshark"));
+            boolean blackShark = (Build.BRAND.contains("blackshark")||Build.MANUFACTURER.contains("blackshark"));
 
 
             boolean PRODUCT = "google_sdk".equals(Build.PRODUCT);
 
             // This is true when the operator name is "android", compared without regard to case.
-            boolean getNetworkOperatorName = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName().toLowerCase().equals("android");
+            boolean operatorIsAndroid = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName().toLowerCase().equals("android");
 
             String cpuInfo =  getCpuFramework();
-            String cpuSub = "x86";
 
             // Any ABI containing x86 matches, for example "x86" or "x86_64".
-            boolean s15 = cpuInfo.toLowerCase().contains(cpuSub.toLowerCase());
+            boolean x86Cpu = cpuInfo.toLowerCase().contains("x86");
 
             Log.d(TAG, "isSimulator: " + Build.FINGERPRINT);
             Log.d(TAG, "isSimulator: " + Build.FINGERPRINT.toLowerCase());
@@ -77,23 +76,21 @@ public class SystemTool {
             Log.d(TAG, "isSimulator: " + Build.BRAND);
             Log.d(TAG, "isSimulator: " + Build.PRODUCT);
 
-            Log.d(TAG, "s15: " + s15);
+            Log.d(TAG, "x86Cpu: " + x86Cpu);
 
         // A single true signal is enough. FINGERPRINT2 and FINGERPRINT3 repeat tests already
         // inside FINGERPRINT, so dropping them would not change the result.
-        return  FINGERPRINT || FINGERPRINT2 || FINGERPRINT3 || MODEL || MODEL2 || MODEL3 || MODEL4 || SERIAL || MANUFACTURER || BRAND|| PRODUCT|| getNetworkOperatorName || s15||bs;
+        return  FINGERPRINT || FINGERPRINT2 || FINGERPRINT3 || MODEL || MODEL2 || MODEL3 || MODEL4 || SERIAL || MANUFACTURER || BRAND|| PRODUCT|| operatorIsAndroid || x86Cpu||blackShark;
     }
 
     //获取CPU信息
     public static  String getCpuFramework(){
-        String propName = "";
         java.lang.Process process = null;
         String cpuabi="";
         try {
-            // propName is empty, so the command run is "getprop ro.product.cpu.abi". Only the
-            // first output line is read, for example "arm64-v8a". It returns "" on IOException.
-            process = Runtime.getRuntime().exec(propName + "getprop "
-                    + "ro.product.cpu.abi");
+            // Only the first output line is read, for example "arm64-v8a". It returns "" on
+            // IOException.
+            process = Runtime.getRuntime().exec("getprop ro.product.cpu.abi");
             BufferedReader bufferedReader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()));
             cpuabi =  bufferedReader.readLine();
@@ -143,7 +140,7 @@ public class SystemTool {
      * Description set string ot Clipboard
      */
     public static void setClipboard (String string){
-        ClipboardManager clipboardManager = (ClipboardManager) _mainActivity.getSystemService(_mainActivity.CLIPBOARD_SERVICE);
+        ClipboardManager clipboardManager = (ClipboardManager) _mainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Replaces the whole primary clip with one plain-text item labelled "Label".
         ClipData clipData = ClipData.newPlainText("Label", string);
         clipboardManager.setPrimaryClip(clipData);
@@ -155,7 +152,7 @@ public class SystemTool {
     public static String getClipboard (){
 
         String ret = "";
-        ClipboardManager clipboardManager = (ClipboardManager) _mainActivity.getSystemService(_mainActivity.CLIPBOARD_SERVICE);
+        ClipboardManager clipboardManager = (ClipboardManager) _mainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = clipboardManager.getPrimaryClip();
         // The result is "" when there is no clip or the clip has no items. coerceToText turns URI
         // or intent items into text.
